@@ -1,0 +1,18 @@
+package app.scan.ui;
+
+import com.obrovan.platerecognizer.MainActivity;
+import com.obrovan.platerecognizer.data.Web3LicenseManager;
+
+public final class ImportVerifyCallback implements Web3LicenseManager.VerifyCallback {
+    public final MainActivity activity;
+
+    public ImportVerifyCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean success, String message, long remainingDays) {
+        // The result is posted to the UI thread with kind 1. remainingDays is not used.
+        activity.runOnUiThread(new VerifyResultRunnable(this, message, success, 1));
+    }
+}
