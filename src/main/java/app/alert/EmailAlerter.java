@@ -15,7 +15,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import notification.AlertNotifier;
+import notifier.AlertNotifier;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;

@@ -27,7 +27,7 @@ import app.scan.ui.StatusRunnable;
 import com.obrovan.platerecognizer.MainActivity;
 import com.obrovan.platerecognizer.data.LocalStore;
 
-import r.i_2;
+import r.Completer;
 
 import java.io.File;
 import java.util.Iterator;
@@ -84,7 +84,7 @@ public final class UiTaskRunnable implements Runnable {
                 AudioSource.c((AudioSource.AudioSourceCallback) this.target, (Throwable) this.arg);
                 return;
             case 7:
-                AudioSource.f((AudioSource) this.target, (i_2) this.arg);
+                AudioSource.f((AudioSource) this.target, (Completer) this.arg);
                 return;
             case 8:
                 AudioSource.i((AudioSource) this.target, (AudioSource.AudioSourceCallback) this.arg);

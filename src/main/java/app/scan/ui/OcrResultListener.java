@@ -17,7 +17,7 @@ import java.util.concurrent.ScheduledExecutorService;
  * attachCompleter. The FrameAnalyzer form holds the analyzer and image for the OCR callbacks. Each
  * cast assumes the matching constructor was used.
  */
-public final class OcrResultListener implements c1.h_2, c1.g, r.j_2 {
+public final class OcrResultListener implements c1.h_2, c1.g, r.Resolver {
     public final Object owner;
     public final Object resource;
     public final long startTime;
@@ -35,7 +35,7 @@ public final class OcrResultListener implements c1.h_2, c1.g, r.j_2 {
     }
 
     @Override
-    public Object attachCompleter(r.i_2 completer) {
+    public Object attachCompleter(r.Completer completer) {
         return Futures.d((J1.a_2) owner, (ScheduledExecutorService) resource, startTime, completer);
     }
 

@@ -19,7 +19,7 @@ import androidx.camera.video.internal.audio.AudioStream;
 import androidx.camera.video.internal.audio.BufferedAudioStream;
 import androidx.emoji2.text.j_2;
 
-import callback.AlertNotifier;
+import notifier.AlertNotifier;
 
 import com.obrovan.platerecognizer.MainActivity;
 import com.obrovan.platerecognizer.data.LocalStore;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrovan.platerecognizer.R;
 
-import alert.AlertNotifier;
+import notifier.AlertNotifier;
 import handlers.ContactClickListener;
 import app.ui.listeners.ContactAdapter;
 import app.ui.listeners.ContactSaveListener;
@@ -29,7 +29,7 @@ public class ContactActivity extends i_2 {
 
     public static final int INITIAL_INDEX = 0;
 
-    public ArrayList contacts = new ArrayList<>();
+    public ArrayList<Contact> contacts = new ArrayList<>();
     public ContactAdapter contactAdapter;
     public AlertNotifier contactStore;
 

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.obrovan.platerecognizer.R;
 
-import alert.AlertNotifier;
+import notifier.AlertNotifier;
 import app.ui.listeners.SettingsClickListener;
 import app.ui.listeners.SettingsFocusListener;
 import app.ui.listeners.SettingsSwitchListener;
