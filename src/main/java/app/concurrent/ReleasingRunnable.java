@@ -1,0 +1,6 @@
+package app.concurrent;
+
+/** Something to release once a task has run. */
+public interface ReleasingRunnable {
+    void release();
+}

@@ -1,0 +1,6 @@
+// Stand-in for CameraX's ImageProcessor.
+package androidx.camera.core;
+
+public interface ImageProcessor {
+    interface Request {}
+}

@@ -1,0 +1,6 @@
+// Stand-in for CameraX's VideoOutput.
+package androidx.camera.video;
+
+public interface VideoOutput {
+    class SourceState {}
+}

@@ -1,0 +1,6 @@
+// Stand-in for concurrent-futures' CallbackToFutureAdapter.Resolver.
+package r;
+
+public interface Resolver {
+    Object attachCompleter(Completer completer);
+}

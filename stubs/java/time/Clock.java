@@ -1,0 +1,6 @@
+// Stand-in for the Play-services clock interface.
+package time;
+
+public interface Clock {
+    long now();
+}
