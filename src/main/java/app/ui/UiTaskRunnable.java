@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.VibrationEffect;
@@ -17,6 +18,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.video.internal.BufferProvider;
 import androidx.camera.video.internal.audio.AudioSource;
 
+import app.alert.EmailAlerter;
 import app.alert.SpeechPlayer;
 import app.concurrent.ReleasingRunnable;
 import app.scan.ui.CaptureSaveCallback;
@@ -33,6 +35,8 @@ import java.io.File;
 import java.util.Iterator;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Future;
+
+import notifier.AlertNotifier;
 
 /**
  * Runs one of several small tasks, selected by {@code kind}, on a target with one argument.
@@ -203,6 +207,11 @@ public final class UiTaskRunnable implements Runnable {
                         activity.localStore.saveRecord(captureRecord);
                         activity.historyPage = null;
                         activity.runOnUiThread(new StatusRunnable(activity, 0));
+                    }
+                    // The alert mail goes out with the photo, once per match, unless alerts are off.
+                    AlertNotifier alertNotifier = new AlertNotifier(activity);
+                    if (((SharedPreferences) alertNotifier.prefs).getBoolean("alert_enabled", true)) {
+                        EmailAlerter.sendAlert(activity, text, alertNotifier.loadContacts(), alertNotifier);
                     }
                     // Status task 1 is posted to run 5000 ms later through the banner view.
                     activity.hiddenText.postDelayed(new StatusRunnable(activity, 1), 5000L);
