@@ -2,6 +2,8 @@
 // real service can't be had here). It takes POST {"to","subject","body"} with header X-API-Key and,
 // instead of mailing, writes each accepted mail as a file in the outbox folder.
 // Run: java stubs/servers/MailGateway.java PORT API_KEY OUTBOX_DIR   (listens on 127.0.0.1)
+package servers;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,10 +19,15 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class MailGateway {
     public static void main(String[] args) throws IOException {
-        String key = args[1];
-        Path outbox = Files.createDirectories(Path.of(args[2]));
+        start(Integer.parseInt(args[0]), args[1], Path.of(args[2]));
+        System.out.println("mail gateway on http://127.0.0.1:" + args[0] + "/api/mail/send, outbox " + args[2]);
+    }
+
+    /** Port 0 picks a free port. */
+    public static HttpServer start(int port, String key, Path outboxDir) throws IOException {
+        Path outbox = Files.createDirectories(outboxDir);
         AtomicInteger count = new AtomicInteger();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(args[0])), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", ex -> {
             if (!key.equals(ex.getRequestHeaders().getFirst("X-API-Key"))) {
                 reply(ex, 401, "{\"ok\":false,\"error\":\"invalid api key\"}");
@@ -45,7 +52,7 @@ public class MailGateway {
             }
         });
         server.start();
-        System.out.println("mail gateway on http://127.0.0.1:" + args[0] + "/api/mail/send, outbox " + outbox);
+        return server;
     }
 
     static void reply(HttpExchange ex, int code, String json) throws IOException {

@@ -17,9 +17,13 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.obrovan.platerecognizer.R;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import servers.MailGateway;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,19 +117,26 @@ public class SettingsActivityTest {
 
     @Test
     public void testMailGoesThroughTheGatewayWhenSmtpIsOff() throws Exception {
-        try (MockWebServer gateway = new MockWebServer()) {
-            gateway.enqueue(new MockResponse().setBody("{\"ok\":true,\"message\":\"queued\"}"));
+        Path outbox = Files.createTempDirectory("outbox");
+        HttpServer gateway = MailGateway.start(0, "k1", outbox);
+        try {
             SettingsActivity a = start();
-            prefs(a).edit().putString("mail_gateway_url", gateway.url("/api/mail/send").toString())
+            prefs(a).edit().putString("mail_gateway_url", "http://127.0.0.1:" + gateway.getAddress().getPort() + "/api/mail/send")
                     .putString("mail_gateway_key", "k1").apply();
             a.findViewById(R.id.switch_smtp).performClick();
             ((EditText) a.findViewById(R.id.input_email)).setText("to@local.test");
             a.findViewById(R.id.btn_test_email).performClick();
             assertEquals("正在发送测试邮件 (HTTP 网关)...", ShadowToast.getTextOfLatestToast());
-            awaitToast("测试邮件发送成功 (queued)");
-            RecordedRequest request = gateway.takeRequest();
-            assertEquals("k1", request.getHeader("X-API-Key"));
-            assertTrue(request.getBody().readUtf8().contains("\"to\":\"to@local.test\""));
+            String toast = "";
+            for (long end = System.currentTimeMillis() + 20000; !toast.startsWith("测试邮件发送成功") && System.currentTimeMillis() < end; Thread.sleep(20)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                toast = ShadowToast.getTextOfLatestToast();
+            }
+            File[] sent = outbox.toFile().listFiles();
+            assertEquals("测试邮件发送成功 (queued " + sent[0].getName() + ")", toast);
+            assertTrue(Files.readString(sent[0].toPath()).startsWith("To: to@local.test\nSubject: 🚨 危险车辆预警 - 测试邮件"));
+        } finally {
+            gateway.stop(0);
         }
     }
 }
