@@ -41,8 +41,9 @@ public class TextRecognizer {
             try (FileOutputStream out = new FileOutputStream(file)) {
                 out.write(bytes);
             }
-            Process p = new ProcessBuilder("tesseract", file.getPath(), "stdout", "tsv").redirectErrorStream(false).start();
-            p.getErrorStream().close();
+            // its notes on stderr are dropped: a closed stderr pipe would kill it with SIGPIPE
+            Process p = new ProcessBuilder("tesseract", file.getPath(), "stdout", "tsv")
+                    .redirectError(ProcessBuilder.Redirect.DISCARD).start();
             Text text = new Text();
             HashMap<String, Text.Line> lines = new HashMap<>();
             HashMap<String, Text.TextBlock> blocks = new HashMap<>();
