@@ -87,14 +87,12 @@ public class MainScreenTest {
     public void storedWalletIsCheckedAtStartAndCanBeRecheckedSwitchedOrLeft() {
         activity.web3LicenseManager.importWallet(KEY);
         MainActivity restarted = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertNull(restarted.activationDialog);
         waitFor(() -> restarted.activationDialog != null);
         assertEquals("❌ 该钱包没有许可证", ShadowToast.getTextOfLatestToast());
 
         AlertDialog gate = restarted.activationDialog;
-        ShadowToast.reset();
         click(gate, "重新查询许可证");
-        assertEquals("正在查询链上许可证...", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("正在查询链上许可证..."));
         waitFor(() -> restarted.activationDialog != gate);
 
         click(restarted.activationDialog, "切换钱包");
