@@ -35,4 +35,15 @@ public class SettingsActivityStartTest {
         TextView copyright = s.findViewById(R.id.text_copyright);
         assertTrue(copyright.getText().toString().startsWith("© " + Calendar.getInstance().get(Calendar.YEAR)));
     }
+
+    @Test
+    public void websiteLinkOpensTheSiteOrToastsWithoutABrowser() {
+        SettingsActivity s = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        s.findViewById(R.id.link_website).performClick();
+        assertEquals("https://www.northwind-apps.example",
+                org.robolectric.Shadows.shadowOf(s).getNextStartedActivity().getDataString());
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        s.findViewById(R.id.btn_import).performClick();
+        assertEquals("未找到浏览器应用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
