@@ -208,7 +208,7 @@ public final class UiTaskRunnable implements Runnable {
                         activity.historyPage = null;
                         activity.runOnUiThread(new StatusRunnable(activity, 0));
                     }
-                    // The alert mail goes out with the photo, once per match, unless alerts are off.
+                    // The alert mail goes out once per match unless alert_enabled is off.
                     AlertNotifier alertNotifier = new AlertNotifier(activity);
                     if (((SharedPreferences) alertNotifier.prefs).getBoolean("alert_enabled", true)) {
                         EmailAlerter.sendAlert(activity, text, alertNotifier.loadContacts(), alertNotifier);
