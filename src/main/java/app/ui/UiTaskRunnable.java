@@ -126,8 +126,9 @@ public final class UiTaskRunnable implements Runnable {
             default:
                 String text = (String) this.arg;
                 FrameAnalyzer analyzer = (FrameAnalyzer) this.target;
-                // The overlay is redrawn only on tab 0, and only when there are detections.
-                if (analyzer.activity.selectedTab == 0 && !analyzer.activity.detections.isEmpty()) {
+                // The overlay is redrawn on tab 0 after every pass, so boxes of text that is gone
+                // are cleared.
+                if (analyzer.activity.selectedTab == 0) {
                     analyzer.activity.previewOverlay.invalidate();
                 }
                 if (analyzer.activity.detectedText != null && analyzer.activity.selectedTab == 0) {

@@ -19,6 +19,7 @@ import androidx.camera.core.ImageProxy;
 
 import app.alert.SpeechPlayer;
 import app.scan.ui.FrameAnalyzer;
+import app.ui.UiTaskRunnable;
 
 import com.obrovan.platerecognizer.data.LocalStore;
 import com.obrovan.platerecognizer.data.PlateMatcher;
@@ -29,6 +30,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -131,6 +133,11 @@ public class LiveScanTest {
         assertEquals(View.GONE, activity.hiddenText.getVisibility());
         assertTrue(activity.localStore.loadRecords().isEmpty());
         assertEquals(0, activity.localStore.getPhotoDir().list().length);
+        // a later pass that finds no text redraws the overlay, so the old boxes go
+        activity.detections = new ArrayList<>();
+        shadowOf(activity.previewOverlay).clearWasInvalidated();
+        new UiTaskRunnable(new FrameAnalyzer(activity), 11, "").run();
+        assertTrue(shadowOf(activity.previewOverlay).wasInvalidated());
     }
 
     @Test
