@@ -58,7 +58,10 @@ public final class m_2 implements Runnable {
                     row.setPadding(0, activity.dp(8), 0, activity.dp(8));
                     if (record.imagePath != null) {
                         ImageView photo = new ImageView(activity);
-                        photo.setImageBitmap(BitmapFactory.decodeFile(record.imagePath));
+                        // a thumbnail: a full camera photo per row would run out of memory
+                        BitmapFactory.Options options = new BitmapFactory.Options();
+                        options.inSampleSize = 8;
+                        photo.setImageBitmap(BitmapFactory.decodeFile(record.imagePath, options));
                         row.addView(photo, activity.dp(96), activity.dp(72));
                     }
                     TextView text = new TextView(activity);
