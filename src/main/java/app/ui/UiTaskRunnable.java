@@ -214,8 +214,9 @@ public final class UiTaskRunnable implements Runnable {
                     if (((SharedPreferences) alertNotifier.prefs).getBoolean("alert_enabled", true)) {
                         EmailAlerter.sendAlert(activity, text, alertNotifier.loadContacts(), alertNotifier);
                     }
-                    // Status task 1 is posted to run 5000 ms later through the banner view.
-                    activity.hiddenText.postDelayed(new StatusRunnable(activity, 1), 5000L);
+                    // Status task 1 is posted to run 5000 ms later through the status line, which
+                    // stays attached whichever tab shows.
+                    activity.statusText.postDelayed(new StatusRunnable(activity, 1), 5000L);
                     activity.updateStatusText();
                     return;
                 }

@@ -181,6 +181,12 @@ public class LiveScanTest {
         assertEquals(4, closed[0]);
         assertTrue(analyzer.lastFrameTime > 0);
         assertFalse(analyzer.busy);
+        // a match while another tab shows ends its pause 5 s later too
+        activity.getSharedPreferences("plate_alert_config", 0).edit().putBoolean("alert_enabled", false).apply();
+        activity.selectTab(1);
+        new UiTaskRunnable(analyzer, 11, "AB12345").run();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(activity.pendingActivation);
     }
 
     @Test
