@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obrovan.platerecognizer.R;
 import com.obrovan.platerecognizer.ui.ContactActivity;
 
 import app.alert.Contact;
@@ -45,11 +46,11 @@ public final class ContactAdapter extends z_2 {
     public final Y_2 d(ViewGroup parent) {
         // The row layout is inflated and its three text views are looked up once per holder, not
         // on every bind.
-        View v = LayoutInflater.from(parent.getContext()).inflate(2131427376, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_contact, parent, false);
         ContactViewHolder holder = new ContactViewHolder(v);
-        holder.nameText = (TextView) v.findViewById(2131231228);
-        holder.phoneText = (TextView) v.findViewById(2131231229);
-        holder.noteText = (TextView) v.findViewById(2131231230);
+        holder.nameText = (TextView) v.findViewById(R.id.contact_name);
+        holder.phoneText = (TextView) v.findViewById(R.id.contact_phone);
+        holder.noteText = (TextView) v.findViewById(R.id.contact_note);
         return holder;
     }
 }
