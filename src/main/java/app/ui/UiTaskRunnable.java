@@ -7,6 +7,9 @@ import android.graphics.Typeface;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
 
 import androidx.activity.A_2;
 import androidx.camera.core.ImageCapture;
@@ -155,7 +158,7 @@ public final class UiTaskRunnable implements Runnable {
                     matchActivity.lastMatchTime = System.currentTimeMillis();
                     MainActivity activity = analyzer.activity;
                     if (activity.localStore.isVibrateEnabled()) {
-                        Vibrator vibrator = (Vibrator) activity.getSystemService("vibrator");
+                        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
                         if (vibrator != null && vibrator.hasVibrator()) {
                             // Timings are in milliseconds, alternating off and on: 0 off, 200 on,
                             // 100 off, 200 on, 100 off, 400 on, which is 1000 ms in total. A
@@ -180,12 +183,12 @@ public final class UiTaskRunnable implements Runnable {
                     }
                     // 0 is VISIBLE, gravity 17 centres both ways, -1 is opaque white, and size
                     // unit 2 is sp.
-                    activity.hiddenText.setVisibility(0);
+                    activity.hiddenText.setVisibility(View.VISIBLE);
                     activity.hiddenText.setBackgroundColor(Color.argb(200, 220, 38, 38));
-                    activity.hiddenText.setGravity(17);
+                    activity.hiddenText.setGravity(Gravity.CENTER);
                     activity.hiddenText.setText("🚨 匹配到车牌: " + text + " 🚨");
-                    activity.hiddenText.setTextColor(-1);
-                    activity.hiddenText.setTextSize(2, 24.0f);
+                    activity.hiddenText.setTextColor(Color.WHITE);
+                    activity.hiddenText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24.0f);
                     activity.hiddenText.setTypeface(Typeface.DEFAULT_BOLD);
                     // The floor is 0.7, and only matched lines above it raise it. Matched lines at
                     // 0.65 and 0.9 give 0.9; with no matched line above 0.7 it stays 0.7.

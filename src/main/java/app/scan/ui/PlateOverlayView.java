@@ -30,7 +30,7 @@ public final class PlateOverlayView extends View {
         this.activityRef = new WeakReference<>(activity);
         Paint paint = new Paint();
         this.framePaint = paint;
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         paint.setStrokeWidth(dpToPx(activity, 2));
         paint.setStyle(Paint.Style.STROKE);
         paint.setAntiAlias(true);
@@ -54,11 +54,11 @@ public final class PlateOverlayView extends View {
 
         Paint paint5 = new Paint();
         this.textPaint = paint5;
-        paint5.setColor(-1);
+        paint5.setColor(Color.WHITE);
         paint5.setTextSize(dpToPx(activity, 14));
         paint5.setTypeface(Typeface.DEFAULT_BOLD);
         paint5.setAntiAlias(true);
-        paint5.setShadowLayer(4.0f, 1.0f, 1.0f, -16777216);
+        paint5.setShadowLayer(4.0f, 1.0f, 1.0f, Color.BLACK);
     }
 
     public static int dpToPx(Context context, int dp) {
@@ -150,7 +150,7 @@ public final class PlateOverlayView extends View {
                 tp.setTextSize(dpToPx(getContext(), 20));
                 tp.setTypeface(Typeface.DEFAULT_BOLD);
                 tp.setAntiAlias(true);
-                tp.setShadowLayer(6.0f, 2.0f, 2.0f, -16777216);
+                tp.setShadowLayer(6.0f, 2.0f, 2.0f, Color.BLACK);
                 // Matched labels sit 10 dp above the box in larger alert-coloured text; unmatched
                 // labels sit 4 dp above.
                 canvas.drawText("🚨 " + line.plateText, sx, sy - dpToPx(getContext(), 10), tp);

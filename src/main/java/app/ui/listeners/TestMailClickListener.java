@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Patterns;
 import android.view.View;
@@ -75,7 +76,7 @@ public final class TestMailClickListener implements View.OnClickListener {
         Toast.makeText(activity, "正在发送测试邮件 (" + channel + ")...", Toast.LENGTH_SHORT).show();
         AlertNotifier prefs = new AlertNotifier(14, activity);
         MediaType mediaType = EmailAlerter.JSON_MEDIA_TYPE;
-        activity.getSharedPreferences("plate_alert_config", 0);
+        activity.getSharedPreferences("plate_alert_config", Context.MODE_PRIVATE);
         // The send runs on a new thread, so the click handler returns without waiting for it.
         new Thread(new androidx.camera.core.processing.c(activity, email, prefs, 8)).start();
     }
