@@ -5,18 +5,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.obrovan.platerecognizer.R;
 import com.obrovan.platerecognizer.ui.ContactActivity;
 
 import app.alert.Contact;
-import g0.Y_2;
-import g0.z_2;
 
 /**
  * Adapter that reads directly from the activity's contacts list, so the item count and rows follow
  * that list.
  */
-public final class ContactAdapter extends z_2 {
+public final class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final ContactActivity activity;
 
@@ -25,12 +25,12 @@ public final class ContactAdapter extends z_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.activity.contacts.size();
     }
 
     @Override
-    public final void c(Y_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ContactViewHolder h = (ContactViewHolder) holder;
         Contact c = this.activity.contacts.get(position);
         // the primary contact is marked with a star
@@ -39,11 +39,11 @@ public final class ContactAdapter extends z_2 {
         h.noteText.setText(c.relation);
         // A new listener is created on every bind, so it carries this row's current contact and
         // position.
-        h.a.setOnLongClickListener(new ContactLongClickListener(this, c, position));
+        h.itemView.setOnLongClickListener(new ContactLongClickListener(this, c, position));
     }
 
     @Override
-    public final Y_2 d(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The row layout is inflated and its three text views are looked up once per holder, not
         // on every bind.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_contact, parent, false);

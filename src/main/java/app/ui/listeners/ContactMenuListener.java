@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.obrovan.platerecognizer.ui.ContactActivity;
 
-import g0.A_2;
 
 import java.util.Iterator;
 
@@ -37,7 +36,6 @@ public final class ContactMenuListener implements DialogInterface.OnClickListene
             int i = ContactActivity.INITIAL_INDEX;
             activity.showContactDialog(contact);
         } else {
-            A_2 observable = adapter.a;
             if (which == 1) {
                 // only one contact can be the primary one
                 Iterator it = activity.contacts.iterator();
@@ -48,13 +46,13 @@ public final class ContactMenuListener implements DialogInterface.OnClickListene
                 // primary even if it already was.
                 contact.primary = true;
                 activity.contactStore.save(activity.contacts);
-                observable.b();
+                adapter.notifyDataSetChanged();
             } else if (which == 2) {
                 // Removal is by the position captured when the row was bound, not by the object.
                 // Deleting the primary contact leaves no primary.
                 activity.contacts.remove(this.position);
                 activity.contactStore.save(activity.contacts);
-                observable.b();
+                adapter.notifyDataSetChanged();
             }
         }
     }

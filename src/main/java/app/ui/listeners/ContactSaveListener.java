@@ -75,6 +75,6 @@ public final class ContactSaveListener implements DialogInterface.OnClickListene
         }
         activity.contactStore.save(activity.contacts);
         // refresh the contact list
-        activity.contactAdapter.a.b();
+        activity.contactAdapter.notifyDataSetChanged();
     }
 }

@@ -3,12 +3,12 @@ package app.ui.listeners;
 import android.view.View;
 import android.widget.TextView;
 
-import g0.Y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder. Its three text views are assigned by ContactAdapter after construction, not here.
  */
-public final class ContactViewHolder extends Y_2 {
+public final class ContactViewHolder extends RecyclerView.ViewHolder {
 
     public TextView nameText;
 
