@@ -2,7 +2,6 @@
 package androidx.activity;
 
 public class n_2 {
-    public static int w;
     public Registry f_2;
     public static class Registry {
         public void a(Object observer) {}

@@ -70,8 +70,6 @@ public final class UiTaskRunnable implements Runnable {
             case 1:
                 androidx.activity.n_2 owner = (androidx.activity.n_2) this.target;
                 A_2 dispatcher = (A_2) this.arg;
-                // reads a static field so the owner's class is initialized
-                int i = androidx.activity.n_2.w;
                 owner.f_2.a(new androidx.activity.h_2(dispatcher, owner));
                 return;
             case 2:
@@ -112,8 +110,6 @@ public final class UiTaskRunnable implements Runnable {
                 }
             case 10:
                 Future future = (J1.a_2) this.arg;
-                // reads a static field so MainActivity's class is initialized
-                int classInitMarker = MainActivity.classInitMarker;
                 MainActivity mainActivity = (MainActivity) this.target;
                 mainActivity.getClass();
                 try {

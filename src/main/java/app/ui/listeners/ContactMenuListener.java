@@ -33,7 +33,6 @@ public final class ContactMenuListener implements DialogInterface.OnClickListene
         ContactActivity activity = adapter.activity;
         Contact contact = this.entry;
         if (which == 0) {
-            int i = ContactActivity.INITIAL_INDEX;
             activity.showContactDialog(contact);
         } else {
             if (which == 1) {

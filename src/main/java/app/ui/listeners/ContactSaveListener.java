@@ -38,7 +38,6 @@ public final class ContactSaveListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int i = ContactActivity.INITIAL_INDEX;
         EditText nameEdit = this.nameEdit;
         EditText phoneEdit = this.phoneEdit;
         ContactActivity activity = this.activity;

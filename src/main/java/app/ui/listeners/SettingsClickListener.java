@@ -26,17 +26,14 @@ public final class SettingsClickListener implements View.OnClickListener {
         SettingsActivity activity = this.activity;
         switch (this.kind) {
             case 0: {
-                int i = SettingsActivity.INITIAL_INDEX;
                 activity.openWebsite();
                 break;
             }
             case 1: {
-                int i = SettingsActivity.INITIAL_INDEX;
                 activity.openWebsite();
                 break;
             }
             default: {
-                int i = SettingsActivity.INITIAL_INDEX;
                 // Explicit intent that starts ContactActivity within this app.
                 Intent intent = new Intent(activity, ContactActivity.class);
                 activity.startActivity(intent);

@@ -35,7 +35,6 @@ public final class SettingsFocusListener implements View.OnFocusChangeListener {
         // values are validated and saved when the field loses focus
         switch (this.kind) {
             case 0: {
-                int i = SettingsActivity.INITIAL_INDEX;
                 // Gaining focus does nothing; work happens only when focus is lost.
                 if (hasFocus) {
                     break;
@@ -54,7 +53,6 @@ public final class SettingsFocusListener implements View.OnFocusChangeListener {
                 break;
             }
             case 1: {
-                int i = SettingsActivity.INITIAL_INDEX;
                 if (hasFocus) {
                     break;
                 } else {
@@ -77,8 +75,6 @@ public final class SettingsFocusListener implements View.OnFocusChangeListener {
                     AlertNotifier alertNotifier = activity.prefs;
                     String temp = editText.getText().toString().trim();
                     ((SharedPreferences) alertNotifier.target).edit().putString("smtp_authcode", temp).apply();
-                } else {
-                    int i = SettingsActivity.INITIAL_INDEX;
                 }
                 break;
         }

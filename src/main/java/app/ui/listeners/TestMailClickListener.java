@@ -42,7 +42,6 @@ public final class TestMailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = SettingsActivity.INITIAL_INDEX;
         SettingsActivity activity = this.activity;
         activity.getClass();
         EditText emailEdit = this.emailEdit;

@@ -27,8 +27,6 @@ import java.util.ArrayList;
  */
 public class ContactActivity extends i_2 {
 
-    public static final int INITIAL_INDEX = 0;
-
     public ArrayList<Contact> contacts = new ArrayList<>();
     public ContactAdapter contactAdapter;
     public AlertNotifier contactStore;
