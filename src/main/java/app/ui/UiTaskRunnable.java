@@ -20,6 +20,7 @@ import androidx.camera.core.processing.concurrent.DualSurfaceProcessor;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.video.internal.BufferProvider;
 import androidx.camera.video.internal.audio.AudioSource;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 
 import app.alert.EmailAlerter;
 import app.alert.SpeechPlayer;
@@ -31,8 +32,6 @@ import app.scan.ui.StatusRunnable;
 
 import com.obrovan.platerecognizer.MainActivity;
 import com.obrovan.platerecognizer.data.LocalStore;
-
-import r.Completer;
 
 import java.io.File;
 import java.util.Iterator;
@@ -109,7 +108,7 @@ public final class UiTaskRunnable implements Runnable {
                     releasingRunnable.release();
                 }
             case 10:
-                Future future = (J1.a_2) this.arg;
+                Future future = (Future) this.arg;
                 MainActivity mainActivity = (MainActivity) this.target;
                 mainActivity.getClass();
                 try {

@@ -15,17 +15,21 @@ import androidx.camera.video.b_2;
 import androidx.camera.video.h_2;
 import androidx.camera.video.o;
 import androidx.camera.video.internal.audio.*;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver;
 import app.ui.UiTaskRunnable;
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.Map;
 import java.util.concurrent.*;
 import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.Test;
 import org.mockito.MockedStatic;
 import org.mockito.MockedStatic.Verification;
-import r.Completer;
 
 public class DispatchersTest {
-    final Completer k = new Completer();
+    Completer k;
+    { CallbackToFutureAdapter.getFuture(c -> k = c); }
     final Runnable r1 = mock(Runnable.class), r2 = mock(Runnable.class);
     final Executor ex = mock(Executor.class);
     final SurfaceRequest sr = new SurfaceRequest();
@@ -40,11 +44,11 @@ public class DispatchersTest {
         }
     }
 
-    Runnable res(r.Resolver r) {
-        return () -> r.attachCompleter(k);
+    Runnable res(Resolver r) {
+        return () -> CallbackToFutureAdapter.getFuture(c -> r.attachCompleter(k));
     }
 
-    static class F extends CompletableFuture<Object> implements J1.a_2 {
+    static class F extends CompletableFuture<Object> implements ListenableFuture<Object> {
         public void addListener(Runnable l, Executor e) {
             whenComplete((v, t) -> e.execute(l));
         }
@@ -147,16 +151,15 @@ public class DispatchersTest {
     }
 
     @Test
-    public void futuresPassValueAndFailureToCompleter() {
+    public void futuresPassValueAndFailureToCompleter() throws Exception {
         F ok = new F(), bad = new F();
-        Completer c0 = new Completer(), c1 = new Completer();
         var boom = new IllegalStateException();
-        new a_2(ok, 0).attachCompleter(c0);
-        new a_2(bad, 1).attachCompleter(c1);
+        var v = CallbackToFutureAdapter.getFuture(new a_2(ok, 0));
+        var e = CallbackToFutureAdapter.getFuture(new a_2(bad, 1));
         ok.complete("value");
         bad.completeExceptionally(boom);
-        assertEquals("value", c0.value);
-        assertSame(boom, c1.exception);
+        assertEquals("value", v.get());
+        assertSame(boom, assertThrows(ExecutionException.class, e::get).getCause());
     }
 
     @Test

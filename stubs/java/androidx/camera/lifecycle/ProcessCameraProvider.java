@@ -19,6 +19,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -36,8 +37,8 @@ public final class ProcessCameraProvider {
 
     private ScheduledExecutorService camera;
 
-    public static J1.a_2 getInstance(Context context) {
-        return new J1.a_2() {
+    public static ListenableFuture getInstance(Context context) {
+        return new ListenableFuture() {
             @Override
             public void addListener(Runnable listener, Executor executor) {
                 executor.execute(listener);

@@ -7,8 +7,8 @@ import android.view.Surface;
 import androidx.camera.core.SurfaceRequest;
 import androidx.camera.core.impl.Timebase;
 import androidx.camera.video.internal.encoder.Encoder;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 import java.util.concurrent.Executor;
-import r.Completer;
 
 public class Recorder {
     public static Object o(Recorder r, Completer completer, RecordingRecord record) { return null; }

@@ -4,8 +4,8 @@ package androidx.camera.video;
 import androidx.camera.core.impl.CameraCaptureCallback;
 import androidx.camera.core.impl.DeferrableSurface;
 import androidx.camera.core.impl.SessionConfig;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 import java.util.concurrent.atomic.AtomicBoolean;
-import r.Completer;
 
 public class VideoCapture {
     public static Object f(VideoCapture v, SessionConfig.Builder builder, Completer completer) { return null; }

@@ -3,7 +3,7 @@ package androidx.camera.video;
 
 import android.view.Surface;
 import androidx.camera.core.SurfaceRequest;
-import r.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 
 public class VideoEncoderSession {
     public static void b(VideoEncoderSession s, SurfaceRequest.Result result) {}

@@ -1,9 +1,8 @@
 package androidx.camera.video;
 
 import androidx.camera.core.impl.SessionConfig;
-
-import r.Completer;
-import r.Resolver;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver;
 
 /**
  * Kinds 0 and 1 need a Recorder and RecordingRecord. Any other kind needs a VideoCapture and

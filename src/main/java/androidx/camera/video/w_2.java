@@ -1,7 +1,7 @@
 package androidx.camera.video;
 
-import r.Completer;
-import r.Resolver;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver;
 
 /**
  * Kind 0 resolves through VideoEncoderSession.d, and any other kind through VideoEncoderSession.f,

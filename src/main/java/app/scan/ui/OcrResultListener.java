@@ -2,9 +2,12 @@ package app.scan.ui;
 
 import androidx.camera.core.ImageProxy;
 import androidx.camera.core.impl.utils.futures.Futures;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver;
 
 import app.ui.UiTaskRunnable;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import com.obrovan.platerecognizer.data.PlateMatcher;
 import com.google.mlkit.vision.text.Text;
 
@@ -17,12 +20,12 @@ import java.util.concurrent.ScheduledExecutorService;
  * attachCompleter. The FrameAnalyzer form holds the analyzer and image for the OCR callbacks. Each
  * cast assumes the matching constructor was used.
  */
-public final class OcrResultListener implements c1.h_2, c1.g, r.Resolver {
+public final class OcrResultListener implements c1.h_2, c1.g, Resolver {
     public final Object owner;
     public final Object resource;
     public final long startTime;
 
-    public OcrResultListener(long delay, ScheduledExecutorService scheduledExecutorService, J1.a_2 future) {
+    public OcrResultListener(long delay, ScheduledExecutorService scheduledExecutorService, ListenableFuture future) {
         this.owner = future;
         this.resource = scheduledExecutorService;
         this.startTime = delay;
@@ -35,8 +38,8 @@ public final class OcrResultListener implements c1.h_2, c1.g, r.Resolver {
     }
 
     @Override
-    public Object attachCompleter(r.Completer completer) {
-        return Futures.d((J1.a_2) owner, (ScheduledExecutorService) resource, startTime, completer);
+    public Object attachCompleter(Completer completer) {
+        return Futures.d((ListenableFuture) owner, (ScheduledExecutorService) resource, startTime, completer);
     }
 
     @Override

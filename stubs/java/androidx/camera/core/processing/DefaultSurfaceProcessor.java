@@ -3,8 +3,8 @@ package androidx.camera.core.processing;
 
 import androidx.camera.core.DynamicRange;
 import androidx.camera.core.SurfaceRequest;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 import java.util.Map;
-import r.Completer;
 
 public class DefaultSurfaceProcessor {
     public static void c(DefaultSurfaceProcessor p) {}

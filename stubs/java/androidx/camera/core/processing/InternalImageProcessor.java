@@ -2,7 +2,7 @@
 package androidx.camera.core.processing;
 
 import androidx.camera.core.ImageProcessor;
-import r.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 
 public class InternalImageProcessor {
     public static Object a(InternalImageProcessor p, ImageProcessor.Request request, Completer completer) { return null; }

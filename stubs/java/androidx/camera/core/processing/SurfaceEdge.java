@@ -1,7 +1,7 @@
 // Stand-in for CameraX's SurfaceEdge: only the members this app's dispatchers call; plain bodies.
 package androidx.camera.core.processing;
 
-import r.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 
 public class SurfaceEdge {
     public static class SettableSurface {

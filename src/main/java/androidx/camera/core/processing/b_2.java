@@ -2,6 +2,7 @@ package androidx.camera.core.processing;
 
 import androidx.camera.core.SurfaceOutput;
 import androidx.camera.core.SurfaceRequest;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 
 /**
  * Picks one action by a. b must have the type that case casts to, or run throws
@@ -21,7 +22,7 @@ public final class b_2 implements Runnable {
         switch (a) {
             case 0 -> ((SurfaceRequest) b).willNotProvideSurface();
             case 1 -> DefaultSurfaceProcessor.c((DefaultSurfaceProcessor) b);
-            case 2 -> DefaultSurfaceProcessor.k((r.Completer) b);
+            case 2 -> DefaultSurfaceProcessor.k((Completer) b);
             case 3 -> ((SurfaceOutput) b).close();
             // Any value of a outside 0 to 3 runs the SurfaceProcessorNode task.
             default -> SurfaceProcessorNode.c((SurfaceProcessorNode) b);

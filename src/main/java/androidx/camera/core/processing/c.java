@@ -18,6 +18,7 @@ import androidx.camera.video.internal.audio.AudioSource;
 import androidx.camera.video.internal.audio.AudioStream;
 import androidx.camera.video.internal.audio.BufferedAudioStream;
 import androidx.emoji2.text.j_2;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 
 import notifier.AlertNotifier;
 
@@ -31,8 +32,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
-
-import r.Completer;
 
 /** Runs one of several deferred tasks, chosen by {@link #a}. */
 public final class c implements Runnable {
@@ -64,7 +63,7 @@ public final class c implements Runnable {
                 return;
             }
             case 1: {
-                Completer extra = (r.Completer) this.d;
+                Completer extra = (Completer) this.d;
                 InternalImageProcessor.b((InternalImageProcessor) b, (androidx.camera.core.ImageProcessor.Request) c_2, extra);
                 return;
             }

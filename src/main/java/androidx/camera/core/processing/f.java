@@ -2,9 +2,8 @@ package androidx.camera.core.processing;
 
 import androidx.camera.core.ImageProcessor;
 import androidx.camera.core.SurfaceRequest;
-
-import r.Completer;
-import r.Resolver;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver;
 
 /**
  * One pair of fields serves two roles. As a Resolver, f is an InternalImageProcessor and g a

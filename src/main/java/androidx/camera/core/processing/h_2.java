@@ -2,11 +2,10 @@ package androidx.camera.core.processing;
 
 import androidx.camera.core.DynamicRange;
 import androidx.camera.core.processing.concurrent.DualSurfaceProcessor;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver;
 
 import java.util.Map;
-
-import r.Completer;
-import r.Resolver;
 
 /**
  * When f is 0, the dynamic range and map go to DefaultSurfaceProcessor.i. Otherwise they go to

@@ -1,7 +1,7 @@
 package androidx.camera.core.processing;
 
-import r.Completer;
-import r.Resolver;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver;
 
 /**
  * Kind 0 expects g to be a SurfaceEdge.SettableSurface, and any other kind a SurfaceOutputImpl.

@@ -4,8 +4,8 @@ package androidx.camera.core.processing.concurrent;
 import androidx.camera.core.DynamicRange;
 import androidx.camera.core.SurfaceOutput;
 import androidx.camera.core.SurfaceRequest;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 import java.util.Map;
-import r.Completer;
 
 public class DualSurfaceProcessor {
     public static Object i(DualSurfaceProcessor p, DynamicRange range, Map map, Completer completer) { return null; }

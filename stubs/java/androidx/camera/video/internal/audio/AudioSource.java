@@ -2,8 +2,8 @@
 package androidx.camera.video.internal.audio;
 
 import androidx.camera.video.internal.BufferProvider;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 import java.util.concurrent.Executor;
-import r.Completer;
 
 public class AudioSource {
     public static void b(AudioSource s, Executor executor, AudioSourceCallback callback) {}

@@ -1,7 +1,8 @@
 package androidx.camera.core.impl.utils.futures;
 
-import r.Completer;
-import r.Resolver;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Defers to a Futures helper picked by f: 0 calls Futures.f, and any other value calls Futures.c,
@@ -9,22 +10,22 @@ import r.Resolver;
  */
 public final class a_2 implements Resolver {
     public final int f;
-    public final J1.a_2 g;
+    public final ListenableFuture g;
 
-    public a_2(J1.a_2 future, int i) {
+    public a_2(ListenableFuture future, int i) {
         this.f = i;
         this.g = future;
     }
 
-    @Override // r.Resolver
+    @Override
     public final Object attachCompleter(Completer completer) {
         int i = this.f;
         Object future = this.g;
         switch (i) {
             case 0:
-                return Futures.f((J1.a_2) future, completer);
+                return Futures.f((ListenableFuture) future, completer);
             default:
-                return Futures.c((J1.a_2) future, completer);
+                return Futures.c((ListenableFuture) future, completer);
         }
     }
 }

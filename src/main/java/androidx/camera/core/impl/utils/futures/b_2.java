@@ -1,22 +1,22 @@
 package androidx.camera.core.impl.utils.futures;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver;
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.ScheduledExecutorService;
-
-import r.Completer;
-import r.Resolver;
 
 /**
  * Holds the arguments for Futures.a until a completer is attached. j is the timeout in
  * milliseconds, and i is passed through as mayInterrupt.
  */
 public final class b_2 implements Resolver {
-    public final J1.a_2 f;
+    public final ListenableFuture f;
     public final ScheduledExecutorService g;
     public final Object h;
     public final boolean i;
     public final long j;
 
-    public b_2(long timeoutMillis, ScheduledExecutorService scheduledExecutorService, Object tag, boolean mayInterrupt, J1.a_2 future) {
+    public b_2(long timeoutMillis, ScheduledExecutorService scheduledExecutorService, Object tag, boolean mayInterrupt, ListenableFuture future) {
         this.f = future;
         this.g = scheduledExecutorService;
         this.h = tag;
@@ -24,7 +24,7 @@ public final class b_2 implements Resolver {
         this.j = timeoutMillis;
     }
 
-    @Override // r.Resolver
+    @Override
     public final Object attachCompleter(Completer completer) {
         ScheduledExecutorService executor = this.g;
         Object tag = this.h;

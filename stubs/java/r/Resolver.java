@@ -1,6 +1,0 @@
-// Stand-in for concurrent-futures' CallbackToFutureAdapter.Resolver.
-package r;
-
-public interface Resolver {
-    Object attachCompleter(Completer completer);
-}
