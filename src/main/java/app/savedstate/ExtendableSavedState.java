@@ -2,21 +2,20 @@ package app.savedstate;
 
 import B1.e_2;
 
-import U.b_2;
-
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import q.k_2;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
-public final class ExtendableSavedState extends b_2 {
+public final class ExtendableSavedState extends AbsSavedState {
     public static final Parcelable.Creator<ExtendableSavedState> CREATOR = new e_2(1);
-    public final k_2 states;
+    public final SimpleArrayMap states;
 
     public ExtendableSavedState(Parcelable parcelable) {
         super(parcelable);
-        this.states = new k_2();
+        this.states = new SimpleArrayMap();
     }
 
     /**
@@ -30,7 +29,7 @@ public final class ExtendableSavedState extends b_2 {
         parcel.readStringArray(strArr);
         Bundle[] bundleArr = new Bundle[readInt];
         parcel.readTypedArray(bundleArr, Bundle.CREATOR);
-        this.states = new k_2(readInt);
+        this.states = new SimpleArrayMap(readInt);
         for (int i = 0; i < readInt; i++) {
             this.states.put(strArr[i], bundleArr[i]);
         }
@@ -46,14 +45,14 @@ public final class ExtendableSavedState extends b_2 {
         // The parent state is written first because the Parcel constructor reads it first via
         // super.
         super.writeToParcel(parcel, i);
-        k_2 simpleArrayMap = this.states;
-        int size = simpleArrayMap.c;
+        SimpleArrayMap simpleArrayMap = this.states;
+        int size = simpleArrayMap.size();
         parcel.writeInt(size);
         String[] strArr = new String[size];
         Bundle[] bundleArr = new Bundle[size];
         for (int index = 0; index < size; index++) {
-            strArr[index] = (String) simpleArrayMap.h(index);
-            bundleArr[index] = (Bundle) simpleArrayMap.j(index);
+            strArr[index] = (String) simpleArrayMap.keyAt(index);
+            bundleArr[index] = (Bundle) simpleArrayMap.valueAt(index);
         }
         parcel.writeStringArray(strArr);
         // Flag 0 writes the bundles with no special parcelable flags.

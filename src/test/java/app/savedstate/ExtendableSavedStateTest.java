@@ -27,10 +27,10 @@ public class ExtendableSavedStateTest {
         ExtendableSavedState back = p.readParcelable(getClass().getClassLoader());
 
         assertEquals("scroll", ((Bundle) back.getSuperState()).getString("view"));
-        assertEquals(2, back.states.c);
-        assertEquals("a", back.states.h(0));
-        assertEquals(1, ((Bundle) back.states.j(0)).getInt("x"));
-        assertEquals("b", back.states.h(1));
-        assertEquals("z", ((Bundle) back.states.j(1)).getString("y"));
+        assertEquals(2, back.states.size());
+        assertEquals("a", back.states.keyAt(0));
+        assertEquals(1, ((Bundle) back.states.valueAt(0)).getInt("x"));
+        assertEquals("b", back.states.keyAt(1));
+        assertEquals("z", ((Bundle) back.states.valueAt(1)).getString("y"));
     }
 }

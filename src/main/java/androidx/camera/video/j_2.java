@@ -1,6 +1,6 @@
 package androidx.camera.video;
 
-import L.Consumer;
+import androidx.core.util.Consumer;
 
 public final class j_2 implements Consumer {
     public final int a;

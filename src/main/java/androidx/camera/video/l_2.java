@@ -1,6 +1,6 @@
 package androidx.camera.video;
 
-import L.Consumer;
+import androidx.core.util.Consumer;
 
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
