@@ -105,7 +105,7 @@ public final class OcrResultListener implements c1.h_2, c1.g, Resolver {
                             if (!matchedSummary.isEmpty()) {
                                 matchedSummary = matchedSummary + "|";
                             }
-                            matchedSummary = J0.l_2.D(matchedSummary, target);
+                            matchedSummary = matchedSummary + target;
                         }
                     }
                 }
