@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import androidx.core.app.ComponentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,15 +18,13 @@ import app.ui.listeners.ContactAdapter;
 import app.ui.listeners.ContactSaveListener;
 import app.alert.Contact;
 
-import e.i_2;
-
 import java.util.ArrayList;
 
 /**
  * Screen for the alert contact list. Contacts come from AlertNotifier when the screen is created;
  * the add button and the edit dialog below change them.
  */
-public class ContactActivity extends i_2 {
+public class ContactActivity extends ComponentActivity {
 
     public ArrayList<Contact> contacts = new ArrayList<>();
     public ContactAdapter contactAdapter;

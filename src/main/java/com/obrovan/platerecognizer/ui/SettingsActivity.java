@@ -13,6 +13,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ComponentActivity;
+
 import com.obrovan.platerecognizer.R;
 
 import notifier.AlertNotifier;
@@ -23,15 +25,13 @@ import app.ui.listeners.TestMailClickListener;
 import app.alert.SmtpConfig;
 import selection.SpinnerSelectListener;
 
-import e.i_2;
-
 import java.util.Calendar;
 
 /**
  * Settings screen. Each control starts from a value in prefs.preferences, and a shared listener
  * class, chosen by an int index, handles each change.
  */
-public class SettingsActivity extends i_2 {
+public class SettingsActivity extends ComponentActivity {
 
     public static final int INITIAL_INDEX = 0;
 
