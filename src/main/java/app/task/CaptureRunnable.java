@@ -17,7 +17,7 @@ public final class CaptureRunnable implements Runnable {
         switch (kind) {
             case 19:
                 // Counterpart of StatusRunnable 0, which marks a photo that was not saved.
-                ((CaptureSaveCallback) target).activity.hiddenText.append("\n📷 照片已保存");
+                ((CaptureSaveCallback) target).activity.alertBanner.append("\n📷 照片已保存");
                 return;
         }
     }

@@ -130,25 +130,25 @@ public final class UiTaskRunnable implements Runnable {
                     analyzer.activity.previewOverlay.invalidate();
                 }
                 if (analyzer.activity.detectedText != null && analyzer.activity.selectedTab == 0) {
-                    if (!TextUtils.isEmpty(analyzer.activity.lastPlate)) {
-                        String text2 = "🔍 " + analyzer.activity.lastPlate;
-                        // pendingPlate holds the string last shown, so text and colour are set
+                    if (!TextUtils.isEmpty(analyzer.activity.lastText)) {
+                        String text2 = "🔍 " + analyzer.activity.lastText;
+                        // shownText holds the string last shown, so text and colour are set
                         // only when the displayed string changes.
-                        if (!text2.equals(analyzer.activity.pendingPlate)) {
+                        if (!text2.equals(analyzer.activity.shownText)) {
                             analyzer.activity.detectedText.setText(text2);
                             analyzer.activity.detectedText.setTextColor(MainActivity.textPrimaryColor);
-                            analyzer.activity.pendingPlate = text2;
+                            analyzer.activity.shownText = text2;
                         }
-                    } else if (!"📷 实时识别中...".equals(analyzer.activity.pendingPlate)) {
+                    } else if (!"📷 实时识别中...".equals(analyzer.activity.shownText)) {
                         analyzer.activity.detectedText.setText("📷 实时识别中...");
                         analyzer.activity.detectedText.setTextColor(MainActivity.textSecondaryColor);
-                        analyzer.activity.pendingPlate = "📷 实时识别中...";
+                        analyzer.activity.shownText = "📷 实时识别中...";
                     }
                 }
-                // pendingActivation is set before any alert work. While it stays set, further
+                // alertPaused is set before any alert work. While it stays set, further
                 // matches skip the alert, capture and record.
-                if (!TextUtils.isEmpty(text) && !analyzer.activity.pendingActivation) {
-                    analyzer.activity.pendingActivation = true;
+                if (!TextUtils.isEmpty(text) && !analyzer.activity.alertPaused) {
+                    analyzer.activity.alertPaused = true;
                     MainActivity matchActivity = analyzer.activity;
                     matchActivity.lastMatchTime = System.currentTimeMillis();
                     MainActivity activity = analyzer.activity;
@@ -178,13 +178,13 @@ public final class UiTaskRunnable implements Runnable {
                     }
                     // 0 is VISIBLE, gravity 17 centres both ways, -1 is opaque white, and size
                     // unit 2 is sp.
-                    activity.hiddenText.setVisibility(View.VISIBLE);
-                    activity.hiddenText.setBackgroundColor(Color.argb(200, 220, 38, 38));
-                    activity.hiddenText.setGravity(Gravity.CENTER);
-                    activity.hiddenText.setText("🚨 匹配到车牌: " + text + " 🚨");
-                    activity.hiddenText.setTextColor(Color.WHITE);
-                    activity.hiddenText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24.0f);
-                    activity.hiddenText.setTypeface(Typeface.DEFAULT_BOLD);
+                    activity.alertBanner.setVisibility(View.VISIBLE);
+                    activity.alertBanner.setBackgroundColor(Color.argb(200, 220, 38, 38));
+                    activity.alertBanner.setGravity(Gravity.CENTER);
+                    activity.alertBanner.setText("🚨 匹配到车牌: " + text + " 🚨");
+                    activity.alertBanner.setTextColor(Color.WHITE);
+                    activity.alertBanner.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24.0f);
+                    activity.alertBanner.setTypeface(Typeface.DEFAULT_BOLD);
                     // The floor is 0.7, and only matched lines above it raise it. Matched lines at
                     // 0.65 and 0.9 give 0.9; with no matched line above 0.7 it stays 0.7.
                     float bestConfidence = 0.7f;
@@ -195,7 +195,7 @@ public final class UiTaskRunnable implements Runnable {
                             bestConfidence = recognizedLine.confidence;
                         }
                     }
-                    LocalStore.CaptureRecord captureRecord = new LocalStore.CaptureRecord(text, activity.lastPlate, bestConfidence);
+                    LocalStore.CaptureRecord captureRecord = new LocalStore.CaptureRecord(text, activity.lastText, bestConfidence);
                     // With a capture use case, the record goes to the save callback together with
                     // the photo file. Otherwise it is saved at once without a photo.
                     if (activity.imageCapture != null) {

@@ -105,7 +105,7 @@ public class EmailAlerterTest {
                     .putString("mail_recipient", "to@local.test")
                     .putString("mail_gateway_url", gateway.url("/send").toString()).apply();
             new UiTaskRunnable(new FrameAnalyzer(activity), 11, "OFF111").run();
-            activity.pendingActivation = false;
+            activity.alertPaused = false;
             prefs.edit().putBoolean("alert_enabled", true).apply();
             new UiTaskRunnable(new FrameAnalyzer(activity), 11, "ON222").run();
             String body = gateway.takeRequest(20, TimeUnit.SECONDS).getBody().readUtf8();

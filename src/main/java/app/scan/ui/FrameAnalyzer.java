@@ -22,7 +22,7 @@ public final class FrameAnalyzer implements ImageAnalysis.Analyzer {
     public void analyze(ImageProxy image) {
         // Every early return closes the image, because an unclosed ImageProxy stalls further
         // analysis.
-        if (!activity.scanEnabled || activity.targetPlates.isEmpty() || activity.pendingActivation) {
+        if (!activity.scanEnabled || activity.targetPlates.isEmpty() || activity.alertPaused) {
             image.close();
             return;
         }

@@ -74,7 +74,7 @@ public final class OcrResultListener implements c1.h_2, c1.g, Resolver {
         for (Text.TextBlock block : result.getTextBlocks()) {
             String blockText = block.getText();
             if (blockText != null) {
-                // fullText joins every block with spaces and is stored as lastPlate whether or not
+                // fullText joins every block with spaces and is stored as lastText whether or not
                 // anything matched.
                 fullText.append(blockText).append(" ");
             }
@@ -115,9 +115,9 @@ public final class OcrResultListener implements c1.h_2, c1.g, Resolver {
 
         analyzer.activity.detections = detections;
         // The image's width and height are stored here; PlateOverlayView scales boxes by them.
-        analyzer.activity.processedFrames = image.getWidth();
-        analyzer.activity.matchCount = image.getHeight();
-        analyzer.activity.lastPlate = fullText.toString().trim();
+        analyzer.activity.frameWidth = image.getWidth();
+        analyzer.activity.frameHeight = image.getHeight();
+        analyzer.activity.lastText = fullText.toString().trim();
         String firstMatched = "";
         if (!matchedSummary.isEmpty()) {
             // Only the first matched target reaches the UI runnable: "AB1|CD2" gives "AB1". It is

@@ -123,10 +123,10 @@ public final class PlateOverlayView extends View {
 
         // Source frame size of the detections; falls back to a 4:3 guess from the view height
         ArrayList<RecognizedLine> lines = activity.detections;
-        // processedFrames and matchCount hold the last analysed image's width and height, as set
+        // frameWidth and frameHeight hold the last analysed image's width and height, as set
         // by OcrResultListener.
-        float sw = activity.processedFrames > 0 ? activity.processedFrames : (1.333f * viewH);
-        float sh = activity.matchCount > 0 ? activity.matchCount : viewH;
+        float sw = activity.frameWidth > 0 ? activity.frameWidth : (1.333f * viewH);
+        float sh = activity.frameHeight > 0 ? activity.frameHeight : viewH;
         float cropBoxLeft = left;
         float cropBoxTop = top;
 

@@ -15,15 +15,15 @@ public final class StatusRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Mode 0 appends a photo-not-saved warning to hiddenText. Any other mode clears
-        // pendingActivation, hides hiddenText and refreshes the status.
+        // Mode 0 appends a photo-not-saved warning to alertBanner. Any other mode clears
+        // alertPaused, hides alertBanner and refreshes the status.
         switch (mode) {
             case 0:
-                activity.hiddenText.append("\n⚠️ 照片未保存");
+                activity.alertBanner.append("\n⚠️ 照片未保存");
                 break;
             default:
-                activity.pendingActivation = false;
-                activity.hiddenText.setVisibility(View.GONE);
+                activity.alertPaused = false;
+                activity.alertBanner.setVisibility(View.GONE);
                 activity.updateStatusText();
                 break;
         }

@@ -104,9 +104,9 @@ public class LiveScanTest {
     @Test
     public void frameWithTargetPlateRaisesTheAlert() throws Exception {
         startScan("AB12345");
-        await(() -> activity.hiddenText.getText().toString().contains("📷 照片已保存"));
-        assertEquals(View.VISIBLE, activity.hiddenText.getVisibility());
-        assertEquals("🚨 匹配到车牌: AB12345 🚨\n📷 照片已保存", activity.hiddenText.getText().toString());
+        await(() -> activity.alertBanner.getText().toString().contains("📷 照片已保存"));
+        assertEquals(View.VISIBLE, activity.alertBanner.getVisibility());
+        assertEquals("🚨 匹配到车牌: AB12345 🚨\n📷 照片已保存", activity.alertBanner.getText().toString());
         assertTrue(activity.detections.stream().anyMatch(line -> line.matched && line.plateText.equals("AB12345")));
         List<LocalStore.CaptureRecord> records = activity.localStore.loadRecords();
         assertEquals(1, records.size());
@@ -121,8 +121,8 @@ public class LiveScanTest {
         assertEquals("命中车牌：AB12345", tts.getLastSpokenText());
         // the banner goes 5 s later and the next match may alert again
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(View.GONE, activity.hiddenText.getVisibility());
-        assertFalse(activity.pendingActivation);
+        assertEquals(View.GONE, activity.alertBanner.getVisibility());
+        assertFalse(activity.alertPaused);
     }
 
     @Test
@@ -130,7 +130,7 @@ public class LiveScanTest {
         startScan("KL24680");
         await(() -> activity.detectedText.getText().toString().equals("🔍 KL24680"));
         assertFalse(activity.detections.get(0).matched);
-        assertEquals(View.GONE, activity.hiddenText.getVisibility());
+        assertEquals(View.GONE, activity.alertBanner.getVisibility());
         assertTrue(activity.localStore.loadRecords().isEmpty());
         assertEquals(0, activity.localStore.getPhotoDir().list().length);
         // a later pass that finds no text redraws the overlay, so the old boxes go
@@ -172,11 +172,11 @@ public class LiveScanTest {
         activity.targetPlates = List.of();
         analyzer.analyze(image); // no targets
         activity.targetPlates = List.of("AB12345");
-        activity.pendingActivation = true;
+        activity.alertPaused = true;
         analyzer.analyze(image); // a match still pending
         assertEquals(3, closed[0]);
         assertEquals(0, analyzer.lastFrameTime);
-        activity.pendingActivation = false;
+        activity.alertPaused = false;
         analyzer.analyze(image); // taken: the frame without an image is closed after the window starts
         assertEquals(4, closed[0]);
         assertTrue(analyzer.lastFrameTime > 0);
@@ -186,7 +186,7 @@ public class LiveScanTest {
         activity.selectTab(1);
         new UiTaskRunnable(analyzer, 11, "AB12345").run();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertFalse(activity.pendingActivation);
+        assertFalse(activity.alertPaused);
     }
 
     @Test
