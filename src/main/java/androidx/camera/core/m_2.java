@@ -26,19 +26,19 @@ public final class m_2 implements Runnable {
     public final Object b;
     public final Object c;
     public final Object d;
-    public final int e;
+    public final int kind;
 
     public m_2(Object a, Object b, Object c, Object d, int kind) {
         this.a = a;
         this.b = b;
         this.c = c;
         this.d = d;
-        this.e = kind;
+        this.kind = kind;
     }
 
     @Override
     public final void run() {
-        switch (e) {
+        switch (kind) {
             case 3: {
                 // On the UI thread: one row per record, newest first, or a "no records" line.
                 MainActivity activity = (MainActivity) a;

@@ -33,64 +33,58 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
 
-/** Runs one of several deferred tasks, chosen by {@link #a}. */
+/** Runs one of several deferred tasks, chosen by {@link #kind}. */
 public final class c implements Runnable {
     /**
-     * Selects the case in run. b, c_2 and d must have the types that case casts them to, or run
+     * Selects the case in run. target, arg and extra must have the types that case casts them to, or run
      * throws ClassCastException.
      */
-    public final int a;
-    public final Object b;
-    public final Object c_2;
-    public final Object d;
+    public final int kind;
+    public final Object target;
+    public final Object arg;
+    public final Object extra;
 
     /**
      * The kind comes last here but is stored first, so argument order does not follow field order.
      */
     public c(Object target, Object arg, Object extra, int kind) {
-        this.a = kind;
-        this.b = target;
-        this.c_2 = arg;
-        this.d = extra;
+        this.kind = kind;
+        this.target = target;
+        this.arg = arg;
+        this.extra = extra;
     }
 
     @Override
     public final void run() {
-        switch (a) {
+        switch (kind) {
             case 0: {
-                Runnable extra = (Runnable) this.d;
-                DefaultSurfaceProcessor.m((DefaultSurfaceProcessor) b, (Runnable) c_2, extra);
+                DefaultSurfaceProcessor.m((DefaultSurfaceProcessor) target, (Runnable) arg, (Runnable) extra);
                 return;
             }
             case 1: {
-                Completer extra = (Completer) this.d;
-                InternalImageProcessor.b((InternalImageProcessor) b, (androidx.camera.core.ImageProcessor.Request) c_2, extra);
+                InternalImageProcessor.b((InternalImageProcessor) target, (androidx.camera.core.ImageProcessor.Request) arg, (Completer) extra);
                 return;
             }
             case 2: {
-                Map.Entry extra = (Map.Entry) this.d;
-                SurfaceProcessorNode.a((SurfaceProcessorNode) b, (SurfaceEdge) c_2, extra);
+                SurfaceProcessorNode.a((SurfaceProcessorNode) target, (SurfaceEdge) arg, (Map.Entry) extra);
                 return;
             }
             case 3: {
-                Runnable extra = (Runnable) this.d;
-                DualSurfaceProcessor.a((DualSurfaceProcessor) b, (Runnable) c_2, extra);
+                DualSurfaceProcessor.a((DualSurfaceProcessor) target, (Runnable) arg, (Runnable) extra);
                 return;
             }
             case 4: {
-                AudioSource.AudioSourceCallback extra = (AudioSource.AudioSourceCallback) this.d;
-                AudioSource.b((AudioSource) b, (Executor) c_2, extra);
+                AudioSource.b((AudioSource) target, (Executor) arg, (AudioSource.AudioSourceCallback) extra);
                 return;
             }
             case 5: {
-                Executor extra = (Executor) this.d;
-                BufferedAudioStream.e((BufferedAudioStream) b, (AudioStream.AudioStreamCallback) c_2, extra);
+                BufferedAudioStream.e((BufferedAudioStream) target, (AudioStream.AudioStreamCallback) arg, (Executor) extra);
                 return;
             }
             case 6: {
-                ThreadPoolExecutor executor = (ThreadPoolExecutor) this.d;
-                R0.b_2 owner = (R0.b_2) b;
-                N3 callback = (N3) c_2;
+                ThreadPoolExecutor executor = (ThreadPoolExecutor) this.extra;
+                R0.b_2 owner = (R0.b_2) target;
+                N3 callback = (N3) arg;
                 try {
                     androidx.emoji2.text.f font = M3.a(owner.a);
                     if (font != null) {
@@ -115,9 +109,9 @@ public final class c implements Runnable {
                 return;
             }
             case 7: {
-                MainActivity activity = (MainActivity) b;
-                ScrollView sv = (ScrollView) c_2;
-                LinearLayout ll = (LinearLayout) d;
+                MainActivity activity = (MainActivity) target;
+                ScrollView sv = (ScrollView) arg;
+                LinearLayout ll = (LinearLayout) extra;
                 // Records load on whatever thread runs this task. Only the view update is posted
                 // to the UI thread.
                 List<LocalStore.CaptureRecord> records = activity.localStore.loadRecords();
@@ -126,9 +120,9 @@ public final class c implements Runnable {
             }
             case 8: {
                 // Sends a test mail over SMTP when configured, otherwise through the mail gateway.
-                Context ctx = (Context) b;
-                AlertNotifier notifier = (AlertNotifier) d;
-                String alertEmail = (String) c_2;
+                Context ctx = (Context) target;
+                AlertNotifier notifier = (AlertNotifier) extra;
+                String alertEmail = (String) arg;
                 try {
                     SharedPreferences prefs = ctx.getSharedPreferences("plate_alert_config", Context.MODE_PRIVATE);
                     // SMTP is tried first unless smtp_enabled is stored as false.
@@ -181,10 +175,9 @@ public final class c implements Runnable {
                 return;
             }
             default: {
-                // Any kind other than 0 to 8 runs license verification with d as its String
+                // Any kind other than 0 to 8 runs license verification with extra as its String
                 // argument.
-                String extra = (String) this.d;
-                Web3LicenseManager.doVerify((Web3LicenseManager) b, (Web3LicenseManager.VerifyCallback) c_2, extra);
+                Web3LicenseManager.doVerify((Web3LicenseManager) target, (Web3LicenseManager.VerifyCallback) arg, (String) extra);
             }
         }
     }

@@ -6,26 +6,26 @@ import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver;
 
 /**
- * One pair of fields serves two roles. As a Resolver, f is an InternalImageProcessor and g a
- * Request. As a listener, f is a DefaultSurfaceProcessor and g a SurfaceRequest. Using the wrong
- * role throws ClassCastException.
+ * One pair of fields serves two roles. As a Resolver, processor is an InternalImageProcessor and
+ * request a Request. As a listener, processor is a DefaultSurfaceProcessor and request a
+ * SurfaceRequest. Using the wrong role throws ClassCastException.
  */
 public final class f implements SurfaceRequest.TransformationInfoListener, Resolver {
-    public final Object f;
-    public final Object g;
+    public final Object processor;
+    public final Object request;
 
     public f(Object processor, Object request) {
-        this.f = processor;
-        this.g = request;
+        this.processor = processor;
+        this.request = request;
     }
 
     @Override
     public Object attachCompleter(Completer completer) {
-        return InternalImageProcessor.a((InternalImageProcessor) f, (androidx.camera.core.ImageProcessor.Request) g, completer);
+        return InternalImageProcessor.a((InternalImageProcessor) processor, (androidx.camera.core.ImageProcessor.Request) request, completer);
     }
 
     @Override
     public void onTransformationInfoUpdate(SurfaceRequest.TransformationInfo info) {
-        DefaultSurfaceProcessor.f((DefaultSurfaceProcessor) f, (SurfaceRequest) g, info);
+        DefaultSurfaceProcessor.f((DefaultSurfaceProcessor) processor, (SurfaceRequest) request, info);
     }
 }

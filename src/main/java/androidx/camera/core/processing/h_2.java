@@ -8,32 +8,30 @@ import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver;
 import java.util.Map;
 
 /**
- * When f is 0, the dynamic range and map go to DefaultSurfaceProcessor.i. Otherwise they go to
- * DualSurfaceProcessor.i. i must be the matching processor type.
+ * When kind is 0, the dynamic range and map go to DefaultSurfaceProcessor.i. Otherwise they go to
+ * DualSurfaceProcessor.i. processor must be the matching type.
  */
 public final class h_2 implements Resolver {
-    public final int f;
-    public final Object i;
-    public final DynamicRange g;
-    public final Map h;
+    public final int kind;
+    public final Object processor;
+    public final DynamicRange dynamicRange;
+    public final Map map;
 
     public h_2(Object processor, DynamicRange dynamicRange, Map map, int kind) {
-        this.f = kind;
-        this.i = processor;
-        this.g = dynamicRange;
-        this.h = map;
+        this.kind = kind;
+        this.processor = processor;
+        this.dynamicRange = dynamicRange;
+        this.map = map;
     }
 
     @Override
     public final Object attachCompleter(Completer completer) {
-        switch (f) {
+        switch (kind) {
             case 0: {
-                Map map = this.h;
-                return DefaultSurfaceProcessor.i((DefaultSurfaceProcessor) i, g, map, completer);
+                return DefaultSurfaceProcessor.i((DefaultSurfaceProcessor) processor, dynamicRange, map, completer);
             }
             default: {
-                Map map = this.h;
-                return DualSurfaceProcessor.i((DualSurfaceProcessor) i, g, map, completer);
+                return DualSurfaceProcessor.i((DualSurfaceProcessor) processor, dynamicRange, map, completer);
             }
         }
     }

@@ -6,29 +6,29 @@ import notifier.AlertNotifier;
 
 /** Runs one deferred task chosen by {@link #a}; kind 1 posts an alert mail to the HTTP gateway. */
 public final class c implements Runnable {
-    public final int a;
-    public final Object b;
-    public final Object c_2;
-    public final Object d;
-    public final Object e;
-    public final Object f;
-    public final Object g;
+    public final int kind;
+    public final Object url;
+    public final Object apiKey;
+    public final Object to;
+    public final Object subject;
+    public final Object body;
+    public final Object notifier;
 
     public c(Object url, Object apiKey, Object to, Object subject, Object body, Object notifier, int kind) {
-        this.a = kind;
-        this.b = url;
-        this.c_2 = apiKey;
-        this.d = to;
-        this.e = subject;
-        this.f = body;
-        this.g = notifier;
+        this.kind = kind;
+        this.url = url;
+        this.apiKey = apiKey;
+        this.to = to;
+        this.subject = subject;
+        this.body = body;
+        this.notifier = notifier;
     }
 
     @Override
     public final void run() {
-        switch (a) {
+        switch (kind) {
             case 1:
-                EmailAlerter.sendViaGateway((String) b, (String) c_2, (String) d, (String) e, (String) f, (AlertNotifier) g);
+                EmailAlerter.sendViaGateway((String) url, (String) apiKey, (String) to, (String) subject, (String) body, (AlertNotifier) notifier);
                 return;
         }
     }

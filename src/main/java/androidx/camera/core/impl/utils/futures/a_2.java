@@ -5,27 +5,25 @@ import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver;
 import com.google.common.util.concurrent.ListenableFuture;
 
 /**
- * Defers to a Futures helper picked by f: 0 calls Futures.f, and any other value calls Futures.c,
+ * Defers to a Futures helper picked by kind: 0 calls Futures.f, and any other value calls Futures.c,
  * with the same future.
  */
 public final class a_2 implements Resolver {
-    public final int f;
-    public final ListenableFuture g;
+    public final int kind;
+    public final ListenableFuture future;
 
-    public a_2(ListenableFuture future, int i) {
-        this.f = i;
-        this.g = future;
+    public a_2(ListenableFuture future, int kind) {
+        this.kind = kind;
+        this.future = future;
     }
 
     @Override
     public final Object attachCompleter(Completer completer) {
-        int i = this.f;
-        Object future = this.g;
-        switch (i) {
+        switch (kind) {
             case 0:
-                return Futures.f((ListenableFuture) future, completer);
+                return Futures.f(future, completer);
             default:
-                return Futures.c((ListenableFuture) future, completer);
+                return Futures.c(future, completer);
         }
     }
 }

@@ -6,30 +6,27 @@ import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.ScheduledExecutorService;
 
 /**
- * Holds the arguments for Futures.a until a completer is attached. j is the timeout in
- * milliseconds, and i is passed through as mayInterrupt.
+ * Holds the arguments for Futures.a until a completer is attached.
  */
 public final class b_2 implements Resolver {
-    public final ListenableFuture f;
-    public final ScheduledExecutorService g;
-    public final Object h;
-    public final boolean i;
-    public final long j;
+    public final ListenableFuture future;
+    public final ScheduledExecutorService executor;
+    public final Object tag;
+    public final boolean mayInterrupt;
+    public final long timeoutMillis;
 
     public b_2(long timeoutMillis, ScheduledExecutorService scheduledExecutorService, Object tag, boolean mayInterrupt, ListenableFuture future) {
-        this.f = future;
-        this.g = scheduledExecutorService;
-        this.h = tag;
-        this.i = mayInterrupt;
-        this.j = timeoutMillis;
+        this.future = future;
+        this.executor = scheduledExecutorService;
+        this.tag = tag;
+        this.mayInterrupt = mayInterrupt;
+        this.timeoutMillis = timeoutMillis;
     }
 
     @Override
     public final Object attachCompleter(Completer completer) {
-        ScheduledExecutorService executor = this.g;
-        Object tag = this.h;
 
         // The helper's return value becomes the resolver's result.
-        return Futures.a(f, executor, tag, i, j, completer);
+        return Futures.a(future, executor, tag, mayInterrupt, timeoutMillis, completer);
     }
 }
