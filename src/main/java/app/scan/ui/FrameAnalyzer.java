@@ -3,10 +3,12 @@ package app.scan.ui;
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageProxy;
 
-import c1.s_2;
-
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.obrovan.platerecognizer.MainActivity;
 import com.google.mlkit.vision.common.InputImage;
+
+import java.util.concurrent.Executor;
 
 public final class FrameAnalyzer implements ImageAnalysis.Analyzer {
     public final MainActivity activity;
@@ -57,12 +59,11 @@ public final class FrameAnalyzer implements ImageAnalysis.Analyzer {
         }
 
         InputImage input = InputImage.fromMediaImage(image.getImage(), image.getImageInfo().getRotationDegrees());
-        c1.j_2 task = activity.textRecognizer.process(input);
+        Task task = activity.textRecognizer.process(input);
 
         OcrResultListener listener = new OcrResultListener(this, t0, image);
-        s_2 taskImpl = (s_2) task;
-        J0.j_2 executor = c1.l_2.a;
-        taskImpl.b(executor, listener);
-        taskImpl.a(executor, new OcrResultListener(this, t0, image));
+        Executor executor = TaskExecutors.MAIN_THREAD;
+        task.addOnSuccessListener(executor, listener);
+        task.addOnFailureListener(executor, new OcrResultListener(this, t0, image));
     }
 }

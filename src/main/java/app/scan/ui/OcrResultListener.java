@@ -7,6 +7,8 @@ import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver;
 
 import app.ui.UiTaskRunnable;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.obrovan.platerecognizer.data.PlateMatcher;
 import com.google.mlkit.vision.text.Text;
@@ -20,7 +22,7 @@ import java.util.concurrent.ScheduledExecutorService;
  * attachCompleter. The FrameAnalyzer form holds the analyzer and image for the OCR callbacks. Each
  * cast assumes the matching constructor was used.
  */
-public final class OcrResultListener implements c1.h_2, c1.g, Resolver {
+public final class OcrResultListener implements OnSuccessListener, OnFailureListener, Resolver {
     public final Object owner;
     public final Object resource;
     public final long startTime;

@@ -4,8 +4,8 @@ package com.google.mlkit.vision.text;
 
 import android.graphics.Rect;
 
-import c1.s_2;
-
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.mlkit.vision.common.InputImage;
 
 import java.io.BufferedReader;
@@ -19,8 +19,8 @@ import java.util.HashMap;
 
 public class TextRecognizer {
 
-    public c1.j_2 process(InputImage input) {
-        s_2 task = new s_2();
+    public Task<Text> process(InputImage input) {
+        TaskCompletionSource<Text> task = new TaskCompletionSource<>();
         new Thread(() -> {
             try {
                 task.setResult(recognize(input));
@@ -28,7 +28,7 @@ public class TextRecognizer {
                 task.setException(e);
             }
         }, "text-recognizer").start();
-        return task;
+        return task.getTask();
     }
 
     private static Text recognize(InputImage input) throws IOException, InterruptedException {

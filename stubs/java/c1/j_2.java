@@ -1,5 +1,0 @@
-// Stand-in for Play services' Task.
-package c1;
-
-public abstract class j_2 {
-}
