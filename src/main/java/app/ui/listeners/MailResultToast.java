@@ -28,19 +28,11 @@ public final class MailResultToast implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                AlertNotifier alertNotifier = this.prefs;
-                alertNotifier.getClass();
-                StringBuilder sb = new StringBuilder("测试邮件发送成功 (");
-                String str = this.message;
-                sb.append(str);
-                sb.append(")");
                 // The target held by prefs must be a SettingsActivity, or this cast throws.
-                Toast.makeText((SettingsActivity) alertNotifier.target, sb.toString(), Toast.LENGTH_LONG).show();
+                Toast.makeText((SettingsActivity) prefs.target, "测试邮件发送成功 (" + message + ")", Toast.LENGTH_LONG).show();
                 break;
             default:
-                AlertNotifier alertNotifier2 = this.prefs;
-                alertNotifier2.getClass();
-                Toast.makeText((SettingsActivity) alertNotifier2.target, "发送失败: " + this.message, Toast.LENGTH_LONG).show();
+                Toast.makeText((SettingsActivity) prefs.target, "发送失败: " + message, Toast.LENGTH_LONG).show();
                 break;
         }
     }

@@ -1,6 +1,5 @@
 package app.ui.listeners;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Patterns;
 import android.view.View;
@@ -10,11 +9,9 @@ import android.widget.Toast;
 
 import com.obrovan.platerecognizer.ui.SettingsActivity;
 
-import app.alert.EmailAlerter;
 import app.alert.SmtpConfig;
 import app.alert.SmtpPreset;
 import notifier.AlertNotifier;
-import okhttp3.MediaType;
 
 /**
  * Sends a test mail with the values currently in the fields, writing them to preferences before
@@ -64,8 +61,7 @@ public final class TestMailClickListener implements View.OnClickListener {
         ((SharedPreferences) activity.prefs.target).edit().putString("mail_recipient", email).apply();
         ((SharedPreferences) activity.prefs.target).edit().putString("smtp_sender", senderEmail).apply();
         ((SharedPreferences) activity.prefs.target).edit().putString("smtp_authcode", authCode).apply();
-        AlertNotifier alertNotifier = activity.prefs;
-        ((SharedPreferences) alertNotifier.target).edit().putString("smtp_server", (String) preset.server).apply();
+        ((SharedPreferences) activity.prefs.target).edit().putString("smtp_server", preset.server).apply();
         ((SharedPreferences) activity.prefs.target).edit().putInt("smtp_port", 465).apply();
         // SMTP is used directly only when enabled and credentials are present, otherwise the HTTP gateway
         boolean smtpEnabled = ((SharedPreferences) activity.prefs.target).getBoolean("smtp_enabled", true);
@@ -74,8 +70,6 @@ public final class TestMailClickListener implements View.OnClickListener {
         String channel = smtpEnabled && !senderEmail.isEmpty() && !authCode.isEmpty() ? "SMTP 直发" : "HTTP 网关";
         Toast.makeText(activity, "正在发送测试邮件 (" + channel + ")...", Toast.LENGTH_SHORT).show();
         AlertNotifier prefs = new AlertNotifier(14, activity);
-        MediaType mediaType = EmailAlerter.JSON_MEDIA_TYPE;
-        activity.getSharedPreferences("plate_alert_config", Context.MODE_PRIVATE);
         // The send runs on a new thread, so the click handler returns without waiting for it.
         new Thread(new androidx.camera.core.processing.c(activity, email, prefs, 8)).start();
     }
