@@ -36,8 +36,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 /** Runs one of several deferred tasks, chosen by {@link #kind}. */
 public final class c implements Runnable {
     /**
-     * Selects the case in run. target, arg and extra must have the types that case casts them to, or run
-     * throws ClassCastException.
+     * Selects the case in run. target, arg and extra must have the types that case casts them to,
+     * or run throws ClassCastException.
      */
     public final int kind;
     public final Object target;

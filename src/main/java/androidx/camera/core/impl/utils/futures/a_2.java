@@ -5,8 +5,8 @@ import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver;
 import com.google.common.util.concurrent.ListenableFuture;
 
 /**
- * Defers to a Futures helper picked by kind: 0 calls Futures.f, and any other value calls Futures.c,
- * with the same future.
+ * Defers to a Futures helper picked by kind: 0 calls Futures.f, and any other value calls
+ * Futures.c, with the same future.
  */
 public final class a_2 implements Resolver {
     public final int kind;
